@@ -42,6 +42,7 @@ public class AppStartTest {
 
     @Test
     public void startSetsBridgeAbGroupAndDeviceId() {
+        BirdAdSDK.DeviceID = "";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertSame(activity, BirdAdSDK.mActivity);
