@@ -1,6 +1,7 @@
 package com.gallatia.puzzlegame.bird.blast.pop;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -321,12 +322,17 @@ public class BirdAdSDK {
         }
 
         // The market scheme needs an app that handles it. Without one, startActivity throws
-        // ActivityNotFoundException.
+        // ActivityNotFoundException, which is caught, so the tap does nothing.
         String sGoogleMarket = "market://details?id=" + mActivity.getPackageName();
 
 	    Uri uri = Uri.parse(sGoogleMarket);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		safedk_MainActivity_startActivity_ffface993f8d10bd1feb6dfc2d803027(mActivity, intent);
+		try {
+			safedk_MainActivity_startActivity_ffface993f8d10bd1feb6dfc2d803027(mActivity, intent);
+		}
+		catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
     //MediationDebugger调试工具

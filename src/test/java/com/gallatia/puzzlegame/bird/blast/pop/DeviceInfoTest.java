@@ -2,6 +2,7 @@ package com.gallatia.puzzlegame.bird.blast.pop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,11 @@ public class DeviceInfoTest {
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[]{"feedback@studio.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Bubble Rio Pop (User Feedback 1515052 )", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // No app store installed: the tap starts nothing and does not crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        BirdAdSDK.OnRate();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
