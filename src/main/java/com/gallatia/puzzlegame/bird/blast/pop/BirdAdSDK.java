@@ -328,7 +328,7 @@ public class BirdAdSDK {
 	    Uri uri = Uri.parse(sGoogleMarket);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {
-			safedk_MainActivity_startActivity_ffface993f8d10bd1feb6dfc2d803027(mActivity, intent);
+			safedkStartActivity(mActivity, intent);
 		}
 		catch (ActivityNotFoundException e) {
 			e.printStackTrace();
@@ -365,7 +365,7 @@ public class BirdAdSDK {
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL , new String[]{sEmail});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT , sSubject);
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT , sbody);
-        safedk_MainActivity_startActivity_ffface993f8d10bd1feb6dfc2d803027(mActivity,
+        safedkStartActivity(mActivity,
                 Intent.createChooser(emailIntent , "Select email application."));
     }
 
@@ -812,7 +812,7 @@ public class BirdAdSDK {
     }
 
     // Logs the call, then starts the activity if an intent is given
-    public static void safedk_MainActivity_startActivity_ffface993f8d10bd1feb6dfc2d803027(MainActivity activity, Intent intent) {
+    public static void safedkStartActivity(MainActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/gallatia/puzzlegame/bird/blast/pop/MainActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped instead of being passed to startActivity.
         if (intent == null) {
