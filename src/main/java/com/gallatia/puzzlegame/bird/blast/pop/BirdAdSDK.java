@@ -595,9 +595,7 @@ public class BirdAdSDK {
         if (memInfo != null) {
             // Converts kB to GB and rounds up. For example, 3900000 / 1048576 ≈ 3.72, which gives
             // 4.
-            Float num = new Float(Float.valueOf(memInfo).floatValue() / 1048576.0f);
-            double db = num.doubleValue();
-            st = (int) Math.ceil(db);
+            st = (int) Math.ceil(Float.parseFloat(memInfo) / 1048576.0f);
         }
 
         return st;
@@ -611,8 +609,7 @@ public class BirdAdSDK {
             am.getMemoryInfo(mi);
             // availMem is in bytes, so this yields whole MB. For example, 1610612736 / 1048576 =
             // 1536. Any exception leaves the result at 0.
-            long size = mi.availMem / 1048576L;
-            avaliableMemSize = (int) size;
+            avaliableMemSize = (int) (mi.availMem / 1048576L);
         }
         catch (Exception e) {
 
@@ -635,8 +632,7 @@ public class BirdAdSDK {
 
     public static int isLogined() {
         // Returns 1 when a user is signed in and 0 otherwise.
-        int retValue = YFAuthAgent.getCurrentUser() != null ? 1 : 0;
-        return retValue;
+        return YFAuthAgent.getCurrentUser() != null ? 1 : 0;
     }
 
     public static void signLogin() {
@@ -725,8 +721,7 @@ public class BirdAdSDK {
 
     public static int isOpenedCloudArchive() {
         // Returns 1 when cloud archiving is open and 0 otherwise.
-        int retValue = YFStorageAgent.isOpenedCloudArchive() ? 1 : 0;
-        return retValue;
+        return YFStorageAgent.isOpenedCloudArchive() ? 1 : 0;
     }
 
     public static void setData(String key, int value) {
@@ -734,8 +729,7 @@ public class BirdAdSDK {
     }
 
     public static int getData(String key) {
-        int value = YFStorageAgent.getIntValue(key);
-        return value;
+        return YFStorageAgent.getIntValue(key);
     }
 
     public static void saveData() {
