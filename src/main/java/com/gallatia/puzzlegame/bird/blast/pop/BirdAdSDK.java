@@ -424,7 +424,7 @@ public class BirdAdSDK {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UMConfigure.init(mActivity, 1, null);
+                UMConfigure.init(mActivity, UMConfigure.DEVICE_TYPE_PHONE, null);
                 UMGameAgent.init(mActivity);
             }
         });

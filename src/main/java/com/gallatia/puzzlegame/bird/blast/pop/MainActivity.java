@@ -182,7 +182,7 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
 
     private boolean preferES2()
     {
-        return (Build.VERSION.SDK_INT <= 22);
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     private String appendCommandLineArgument(String commandLine, String argument)
@@ -324,7 +324,7 @@ public class MainActivity extends UnityPlayerActivity implements GoogleBillingUt
         if (purchase != null ) {
             List<String> skus = purchase.getSkus();
             for (String strSku : skus) {
-                Log.d("GallaTiaBird", "[onPurchaseSuccess] purchase sku: " + sku);
+                Log.d(BirdAdSDK.TAG, "[onPurchaseSuccess] purchase sku: " + sku);
 
                 if (sku.equals(strSku)) {
                     HashMap<String, String> hashMap = new HashMap<>();
