@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 13 and 14: Facebook sign-in and the cloud save, through the stand-ins in stubs/. */
+/** Facebook sign-in and the cloud save, through the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String FB_RESULT_TRUE = "ProcessCtrl.OnFbResult(\"true\")";

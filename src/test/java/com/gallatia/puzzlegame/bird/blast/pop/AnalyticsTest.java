@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6, 7 and 8: the privacy choice, the game's analytics and the data events. */
+/** The privacy choice, the game's analytics and the data events. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private MainActivity activity;

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 
-/** Jobs 1, 2, 3, 9 and 12: the app's start, its lifecycle, the A/B group and the exit. */
+/** The app's start, its lifecycle, the A/B group and the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

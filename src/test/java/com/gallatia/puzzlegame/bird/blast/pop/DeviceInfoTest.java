@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Jobs 10, 11 and 15: device and app info, rating and feedback, and the ad calls. */
+/** Device and app info, rating and feedback, and the ad calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Jobs 4 and 5: the store's price list and buying, with the catalogue in stubs/ as the store. */
+/** The store's price list and buying, with the catalogue in stubs/ as the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private static final String COINS = "g7_cpar012107002.coins1500.199";
